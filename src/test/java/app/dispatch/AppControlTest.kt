@@ -56,19 +56,17 @@ fun installApp(activity: Activity, packageName: String, label: String, launchabl
 class AppControlTest {
     private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
 
-    private fun rules() = activity.getSharedPreferences("app_control", 0).getStringSet("rules", null)
-
     @Test
     fun installedAppsAreLaunchableOthersSortedWithTheirRules() {
-        installApp(activity, "org.beta", "beta")
-        installApp(activity, "org.alpha", "Alpha")
+        installApp(activity, "org.beta", "Beta")
+        installApp(activity, "org.alpha", "alpha")
         installApp(activity, "org.hidden", "Hidden", launchable = false)
         installApp(activity, "com.android.settings", "Settings")
         installApp(activity, "org.Launcher3", "Home")
         activity.getSharedPreferences("app_control", 0).edit().putStringSet("rules", setOf("org.alpha|true|30", "org.beta|yes")).apply()
         assertEquals(listOf(
-            mapOf("packageName" to "org.alpha", "name" to "Alpha", "locked" to true, "minutes" to 30),
-            mapOf("packageName" to "org.beta", "name" to "beta", "locked" to false, "minutes" to 0)
+            mapOf("packageName" to "org.alpha", "name" to "alpha", "locked" to true, "minutes" to 30),
+            mapOf("packageName" to "org.beta", "name" to "Beta", "locked" to false, "minutes" to 0)
         ), activity.call("getInstalledApps").value)
     }
 
@@ -81,17 +79,16 @@ class AppControlTest {
             mapOf("packageName" to "org.beta", "locked" to "yes")
         )))
         assertEquals(true, reply.value)
-        assertEquals(setOf("org.alpha|true|12", "org.beta|false|0"), rules())
+        assertEquals(setOf("org.alpha|true|12", "org.beta|false|0"), activity.getSharedPreferences("app_control", 0).getStringSet("rules", null))
     }
 
     @Test
     fun accessibilityIsEnabledOnlyWhenTheServiceIsListed() {
         assertEquals(false, activity.call("isAccessibilityEnabled").value)
-        val setting = Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES
-        Settings.Secure.putString(activity.contentResolver, setting, "org.other/.Service")
-        assertEquals(false, activity.call("isAccessibilityEnabled").value)
-        Settings.Secure.putString(activity.contentResolver, setting, "org.other/.Service:COM.EXAMPLE.RUANG_BOCAH_APP/ACCESSIBILITY.APPCONTROLSERVICE")
-        assertEquals(true, activity.call("isAccessibilityEnabled").value)
+        for ((enabled, listed) in listOf("org.other/.Service" to false, "org.other/.Service:COM.EXAMPLE.RUANG_BOCAH_APP/ACCESSIBILITY.APPCONTROLSERVICE" to true)) {
+            Settings.Secure.putString(activity.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, enabled)
+            assertEquals(listed, activity.call("isAccessibilityEnabled").value)
+        }
     }
 
     @Test
@@ -137,9 +134,9 @@ class AppControlTest {
             mapOf("packageName" to "org.school", "locked" to false, "minutes" to 0)
         )))
         val service = Robolectric.setupService(AppControlService::class.java)
-        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply { packageName = "org.school" })
-        assertEquals(emptyList<Int>(), shadowOf(service).globalActionsPerformed)
-        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply { packageName = "org.game" })
+        for (opened in listOf("org.school", "org.game")) {
+            service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply { packageName = opened })
+        }
         assertEquals(listOf(AccessibilityService.GLOBAL_ACTION_HOME), shadowOf(service).globalActionsPerformed)
     }
 }

@@ -6,17 +6,13 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
-interface c_2
-
-interface d_2
-
 fun interface a_2 {
     fun w(): Long
 }
 
 class b_2(val d: Long)
 
-class i_2(context: Context, val q: a_2, val s: b_2) : SQLiteOpenHelper(context, "events.db", null, 1), c_2, d_2 {
+class i_2(context: Context, val q: a_2, val s: b_2) : SQLiteOpenHelper(context, "events.db", null, 1) {
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL("CREATE TABLE events (context_id INTEGER, transport_name TEXT, timestamp_ms INTEGER)")
         db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT, priority INTEGER)")

@@ -65,7 +65,7 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
     override fun D(request: m3.m_2?) {
         when (kind) {
             6 -> {
-                val bindIntent = target as android.content.Intent
+                val bindIntent = target as Intent
                 D.b(bindIntent)
 
             }
@@ -74,7 +74,7 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
 
             }
             else -> {
-                (target as java.util.concurrent.ScheduledFuture<*>).cancel(false)
+                (target as ScheduledFuture<*>).cancel(false)
 
             }
         }
@@ -111,7 +111,7 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
 
             }
             else -> {
-                (target as p3.y_2).a(value as m1.b_2)
+                (target as y_2).a(value as m1.b_2)
 
             }
         }
@@ -119,9 +119,8 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
 
     override fun apply(value: Any?): Any? {
         val batch = target as j1.l_2
-        val result = value as s_2?
 
-        return result;
+        return value as s_2?
     }
 
     override fun b(prevUpdate: Long): Long {
@@ -132,27 +131,22 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
     }
 
     override fun get(): Any? {
-        val key = target as v0.k_2?
-        return key;
+        return target as v0.k_2?
     }
 
     override fun invoke(value: Any?) {
         when (kind) {
             26 -> {
-                val bind: A_2 = target as A_2;
-                (value as I_2).E(bind);
+                (value as I_2).E(target as A_2)
             }
             27 -> {
-                val cancel: o0.e_2 = target as o0.e_2;
-                (value as I_2).e(cancel);
+                (value as I_2).e(target as o0.e_2)
             }
             28 -> {
-                val tw: q0.c_2 = target as q0.c_2;
-                (value as I_2).v(tw);
+                (value as I_2).v(target as q0.c_2)
             }
             else -> {
-                val setPages: v0.y_2 = target as v0.y_2;
-                (value as I_2).E(setPages.a.K);
+                (value as I_2).E((target as v0.y_2).a.K)
             }
         }
     }
@@ -316,7 +310,7 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
     @Throws(IOException::class)
     fun c(request: m0_2?): D0.g_2 {
         val setPages = target as s2.b_2
-        val bindIntent = request!!.q as URL
+        val bindIntent = request!!.q
         val requestTag = J8.g_2.x("CctTransportBackend")
         if (Log.isLoggable(requestTag, Log.INFO)) {
             Log.i(requestTag, String.format("Making request to: %s", bindIntent))
@@ -333,7 +327,7 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
         binder.setRequestProperty("Content-Type", "application/json")
         binder.setRequestProperty("Accept-Encoding", "gzip")
 
-        val apiKey = request.s as String?
+        val apiKey = request.s
 
         if (apiKey != null) {
             binder.setRequestProperty("X-Goog-Api-Key", apiKey)
@@ -346,9 +340,9 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
             binder.outputStream.use { outputStream ->
                 GZIPOutputStream(outputStream).use { gzipOutputStream ->
                     val encoderSource = setPages.a
-                    val payload = request.r as t2.i_2
+                    val payload = request.r
                     val writer = BufferedWriter(OutputStreamWriter(gzipOutputStream))
-                    val encoderConfig = encoderSource.q as D3.d_2
+                    val encoderConfig = encoderSource.q
                     val encoder = D3.e_2(writer, encoderConfig.a, encoderConfig.b, encoderConfig.c, encoderConfig.d)
                     encoder.f(payload)
                     encoder.h()
@@ -360,16 +354,16 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
             // two catches must stay ahead of the IOException one, or network failures would be
             // reported as 400 instead of 500.
             J8.g_2.t("CctTransportBackend", "Couldn't open connection, returning with 500", exception)
-            return D0.g_2(500, null as URL?, 0L)
+            return D0.g_2(500, null, 0L)
         } catch (exception: UnknownHostException) {
             J8.g_2.t("CctTransportBackend", "Couldn't open connection, returning with 500", exception)
-            return D0.g_2(500, null as URL?, 0L)
+            return D0.g_2(500, null, 0L)
         } catch (exception: B3.b_2) {
             J8.g_2.t("CctTransportBackend", "Couldn't encode request, returning with 400", exception)
-            return D0.g_2(400, null as URL?, 0L)
+            return D0.g_2(400, null, 0L)
         } catch (exception: IOException) {
             J8.g_2.t("CctTransportBackend", "Couldn't encode request, returning with 400", exception)
-            return D0.g_2(400, null as URL?, 0L)
+            return D0.g_2(400, null, 0L)
         }
 
         val responseCode = binder.responseCode
@@ -386,7 +380,7 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
             return D0.g_2(responseCode, URL(binder.getHeaderField("Location")), 0L)
         } else if (responseCode != 200) {
-            return D0.g_2(responseCode, null as URL?, 0L)
+            return D0.g_2(responseCode, null, 0L)
         }
         // A body is read only on 200, and it is gunzipped only when Content-Encoding is exactly
         // "gzip".
@@ -398,20 +392,16 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
             }
 
             inputStream1.use { stream ->
-                D0.g_2(responseCode, null as URL?, t2.m_2.a(BufferedReader(
+                D0.g_2(responseCode, null, t2.m_2.a(BufferedReader(
                     InputStreamReader(stream))).a)
             }
         }
     }
 
     override fun d(): Any? {
-        val kind = kind
-        val argument = target
         return when (kind) {
             0 -> {
-                val number = argument as B2.c_2
-                val dbSupport = number as B2.i_2
-                val result = x2.a_2.e
+                val dbSupport = target as B2.i_2
                 val manager = h2.n_2()
                 manager.p = null;
                 manager.q = ArrayList();
@@ -434,8 +424,7 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
                 }
             }
             1 -> {
-                val source = argument as B2.d_2;
-                val dbSupport = source as B2.i_2;
+                val dbSupport = target as B2.i_2
                 // Rows with timestamp_ms below this cutoff are treated as expired.
                 val value = dbSupport.q.w() - dbSupport.s.d;
                 val db = dbSupport.a();
@@ -467,7 +456,7 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
                 }
             }
             2 -> {
-                val store = (argument as m_2).i as B2.i_2
+                val store = (target as m_2).i
                 val database = store.a()
                 database.beginTransaction()
                 try {
@@ -482,8 +471,8 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
                 null
             }
             else -> {
-                val number = argument as n_2
-                val eventStore = number.b as B2.i_2
+                val number = target as n_2
+                val eventStore = number.b
                 for (transportContext in eventStore.e(B0.m_2(1)) as Iterable<u2.i_2>) {
                     number.c.a(transportContext, 1, false)
                 }

@@ -65,8 +65,8 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
     override fun D(request: m3.m_2?) {
         when (kind) {
             6 -> {
-                val bindIntent = target as Intent
-                D.b(bindIntent)
+                val intent = target as Intent
+                D.b(intent)
 
             }
             7 -> {
@@ -81,14 +81,14 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
     }
 
     override fun a(other: Any?): Int {
-        val schedule = target as o0.o_2
-        val event = other as E0.o_2
+        val format = target as o0.o_2
+        val decoder = other as E0.o_2
 
         return when {
-            // Yields 1 only when event.b matches either schedule value and event.c(...) succeeds;
+            // Yields 1 only when decoder.b matches either format value and decoder.c(...) succeeds;
             // otherwise 0.
-            event.b == schedule.m || event.b == C_2.b(schedule) ->
-                if (event.c(schedule, false)) 1 else 0
+            decoder.b == format.m || decoder.b == C_2.b(format) ->
+                if (decoder.c(format, false)) 1 else 0
             else -> 0
         }
     }
@@ -96,17 +96,17 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
     override fun accept(value: Any?) {
         when (kind) {
             19 -> {
-                val metricsWorker = target as m1.i_2
-                val event = value as m1.b_2
-                val sample = m1.h_2(event.b, f3.b_2.n(event.a, event.c))
+                val extractor = target as m1.i_2
+                val cues = value as m1.b_2
+                val sample = m1.h_2(cues.b, f3.b_2.n(cues.a, cues.c))
 
-                // Every sample is kept, but it is passed on only when j is unset or the event is
+                // Every sample is kept, but it is passed on only when j is unset or the cues are
                 // not earlier than j.
-                metricsWorker.c.add(sample)
+                extractor.c.add(sample)
 
                 // -9223372036854775807L marks an unset time
-                if (metricsWorker.j == -9223372036854775807L || event.b >= metricsWorker.j) {
-                    metricsWorker.a(sample)
+                if (extractor.j == -9223372036854775807L || cues.b >= extractor.j) {
+                    extractor.a(sample)
                 }
 
             }
@@ -124,10 +124,10 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
     }
 
     override fun b(prevUpdate: Long): Long {
-        val items = target as P0.s_2
+        val streamInfo = target as P0.s_2
         // The product is computed before division, for example 2_000_000 * 48_000 / 1_000_000 =
-        // 96_000, and the bounds passed are 0 and items.j - 1.
-        return u_2.j(prevUpdate * items.e / 1000000L, 0L, (items.j - 1L));
+        // 96_000, and the bounds passed are 0 and streamInfo.j - 1.
+        return u_2.j(prevUpdate * streamInfo.e / 1000000L, 0L, (streamInfo.j - 1L));
     }
 
     override fun get(): Any? {
@@ -293,7 +293,7 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
     override fun t(value: Any?) {
         // The reply always reaches the wrapped target; handled stays false when value is null or
         // when "handled" is missing or not a boolean.
-        val flag = target as TaskDispatcher
+        val wrapped = target as TaskDispatcher
         var handledFlag = false
 
         if (value != null) {
@@ -304,42 +304,42 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
             }
         }
 
-        (flag.target as I0.d_2).d(handledFlag)
+        (wrapped.target as I0.d_2).d(handledFlag)
     }
 
     @Throws(IOException::class)
     fun c(request: m0_2?): D0.g_2 {
-        val setPages = target as s2.b_2
-        val bindIntent = request!!.q
+        val backend = target as s2.b_2
+        val url = request!!.q
         val requestTag = J8.g_2.x("CctTransportBackend")
         if (Log.isLoggable(requestTag, Log.INFO)) {
-            Log.i(requestTag, String.format("Making request to: %s", bindIntent))
+            Log.i(requestTag, String.format("Making request to: %s", url))
         }
-        val binder = bindIntent.openConnection() as HttpURLConnection
-        // 30 s connect timeout; the read timeout comes from setPages.g.
-        binder.connectTimeout = 30_000
-        binder.readTimeout = setPages.g
-        binder.doOutput = true
-        binder.instanceFollowRedirects = false
-        binder.requestMethod = "POST"
-        binder.setRequestProperty("User-Agent", "datatransport/3.1.9 android/")
-        binder.setRequestProperty("Content-Encoding", "gzip")
-        binder.setRequestProperty("Content-Type", "application/json")
-        binder.setRequestProperty("Accept-Encoding", "gzip")
+        val connection = url.openConnection() as HttpURLConnection
+        // 30 s connect timeout; the read timeout comes from backend.g.
+        connection.connectTimeout = 30_000
+        connection.readTimeout = backend.g
+        connection.doOutput = true
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.setRequestProperty("User-Agent", "datatransport/3.1.9 android/")
+        connection.setRequestProperty("Content-Encoding", "gzip")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("Accept-Encoding", "gzip")
 
         val apiKey = request.s
 
         if (apiKey != null) {
-            binder.setRequestProperty("X-Goog-Api-Key", apiKey)
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey)
         }
 
         // only writing the gzipped body maps failures to 500/400; later errors propagate
         try {
             // Closing the gzip stream writes its trailer before the connection's output is closed,
             // and that has to happen before responseCode is read.
-            binder.outputStream.use { outputStream ->
+            connection.outputStream.use { outputStream ->
                 GZIPOutputStream(outputStream).use { gzipOutputStream ->
-                    val encoderSource = setPages.a
+                    val encoderSource = backend.a
                     val payload = request.r
                     val writer = BufferedWriter(OutputStreamWriter(gzipOutputStream))
                     val encoderConfig = encoderSource.q
@@ -366,32 +366,32 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
             return D0.g_2(400, null, 0L)
         }
 
-        val responseCode = binder.responseCode
+        val responseCode = connection.responseCode
         val statusTag = J8.g_2.x("CctTransportBackend")
         if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode))
         }
 
-        J8.g_2.r("CctTransportBackend", "Content-Type: %s", binder.getHeaderField("Content-Type"))
-        J8.g_2.r("CctTransportBackend", "Content-Encoding: %s", binder.getHeaderField("Content-Encoding"))
+        J8.g_2.r("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
+        J8.g_2.r("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
 
         // Redirects are not followed here, because instanceFollowRedirects is false; the Location
         // URL is returned to the caller instead.
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            return D0.g_2(responseCode, URL(binder.getHeaderField("Location")), 0L)
+            return D0.g_2(responseCode, URL(connection.getHeaderField("Location")), 0L)
         } else if (responseCode != 200) {
             return D0.g_2(responseCode, null, 0L)
         }
         // A body is read only on 200, and it is gunzipped only when Content-Encoding is exactly
         // "gzip".
-        return binder.inputStream.use { inputStream ->
-            val inputStream1 = if ("gzip" == binder.getHeaderField("Content-Encoding")) {
+        return connection.inputStream.use { inputStream ->
+            val body = if ("gzip" == connection.getHeaderField("Content-Encoding")) {
                 GZIPInputStream(inputStream)
             } else {
                 inputStream
             }
 
-            inputStream1.use { stream ->
+            body.use { stream ->
                 D0.g_2(responseCode, null, t2.m_2.a(BufferedReader(
                     InputStreamReader(stream))).a)
             }
@@ -402,18 +402,18 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
         return when (kind) {
             0 -> {
                 val dbSupport = target as B2.i_2
-                val manager = h2.n_2()
-                manager.p = null;
-                manager.q = ArrayList();
-                manager.r = null;
-                manager.s = "";
-                val worker = HashMap<Any?, Any?>();
+                val builder = h2.n_2()
+                builder.p = null;
+                builder.q = ArrayList();
+                builder.r = null;
+                builder.s = "";
+                val drops = HashMap<Any?, Any?>();
                 val database = dbSupport.a()
                 database.beginTransaction()
                 try {
                     val metrics = B2.i_2.v(
                         database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", arrayOf<String>()),
-                        B2.f_2(dbSupport, worker, manager, 2)
+                        B2.f_2(dbSupport, drops, builder, 2)
                     ) as x2.a_2
                     // The transaction is marked successful only after the query result has been
                     // fully built.
@@ -426,21 +426,21 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
             1 -> {
                 val dbSupport = target as B2.i_2
                 // Rows with timestamp_ms below this cutoff are treated as expired.
-                val value = dbSupport.q.w() - dbSupport.s.d;
+                val cutoff = dbSupport.q.w() - dbSupport.s.d;
                 val db = dbSupport.a();
 
                 db.beginTransaction();
                 try {
-                    val selectionArgs = arrayOf<String>(value.toString())
+                    val selectionArgs = arrayOf<String>(cutoff.toString())
                     // The per-transport counts are read with the same cutoff and in the same
                     // transaction as the delete below, so every deleted row is first recorded as
                     // MESSAGE_TOO_OLD.
                     val cursor = db.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", selectionArgs)
                     try {
                         while (cursor.moveToNext()) {
-                            val readInt = cursor.getInt(0);
-                            val string = cursor.getString(1);
-                            dbSupport.h(readInt, x2.c_2.MESSAGE_TOO_OLD, string);
+                            val count = cursor.getInt(0);
+                            val transportName = cursor.getString(1);
+                            dbSupport.h(count, x2.c_2.MESSAGE_TOO_OLD, transportName);
                         }
                     } finally {
                         cursor.close()
@@ -471,10 +471,10 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
                 null
             }
             else -> {
-                val number = target as n_2
-                val eventStore = number.b
+                val rescheduler = target as n_2
+                val eventStore = rescheduler.b
                 for (transportContext in eventStore.e(B0.m_2(1)) as Iterable<u2.i_2>) {
-                    number.c.a(transportContext, 1, false)
+                    rescheduler.c.a(transportContext, 1, false)
                 }
                 null
             }

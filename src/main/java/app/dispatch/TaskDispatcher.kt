@@ -14,6 +14,7 @@ import accessibility.AppControlService
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
 import android.media.RingtoneManager
@@ -173,7 +174,7 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
         when (call.a) {
             "getInstalledApps" -> {
                 val ownPackage = activity.packageName
-                val prefs = activity.getSharedPreferences("app_control", 0)
+                val prefs = activity.getSharedPreferences("app_control", Context.MODE_PRIVATE)
                 // A package with several stored entries keeps whichever comes last in the set's
                 // iteration order.
                 val rules = prefs.getStringSet("rules", emptySet()) ?: emptySet()
@@ -213,7 +214,7 @@ class TaskDispatcher(val kind: Int, val target: Any?) : C2.b_2, B_2, m3.c_2, m3.
                     val minutes = (item["minutes"] as? Number)?.toInt() ?: 0
                     "$pkg|$locked|$minutes"
                 }.toSet()
-                activity.getSharedPreferences("app_control", 0).edit()
+                activity.getSharedPreferences("app_control", Context.MODE_PRIVATE).edit()
                     .putStringSet("rules", encoded).apply()
                 result.c(true)
             }

@@ -6,6 +6,7 @@ import android.accessibilityservice.AccessibilityService
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
@@ -63,7 +64,7 @@ class AppControlTest {
         installApp(activity, "org.hidden", "Hidden", launchable = false)
         installApp(activity, "com.android.settings", "Settings")
         installApp(activity, "org.Launcher3", "Home")
-        activity.getSharedPreferences("app_control", 0).edit().putStringSet("rules", setOf("org.alpha|true|30", "org.beta|yes")).apply()
+        activity.getSharedPreferences("app_control", Context.MODE_PRIVATE).edit().putStringSet("rules", setOf("org.alpha|true|30", "org.beta|yes")).apply()
         assertEquals(listOf(
             mapOf("packageName" to "org.alpha", "name" to "alpha", "locked" to true, "minutes" to 30),
             mapOf("packageName" to "org.beta", "name" to "Beta", "locked" to false, "minutes" to 0)
@@ -72,14 +73,14 @@ class AppControlTest {
 
     @Test
     fun saveRulesReplacesTheStoredSet() {
-        activity.getSharedPreferences("app_control", 0).edit().putStringSet("rules", setOf("org.old|true|5")).apply()
+        activity.getSharedPreferences("app_control", Context.MODE_PRIVATE).edit().putStringSet("rules", setOf("org.old|true|5")).apply()
         val reply = activity.call("saveRules", mapOf("rules" to listOf(
             mapOf("packageName" to "org.alpha", "locked" to true, "minutes" to 12.9),
             mapOf("locked" to true, "minutes" to 1),
             mapOf("packageName" to "org.beta", "locked" to "yes")
         )))
         assertEquals(true, reply.value)
-        assertEquals(setOf("org.alpha|true|12", "org.beta|false|0"), activity.getSharedPreferences("app_control", 0).getStringSet("rules", null))
+        assertEquals(setOf("org.alpha|true|12", "org.beta|false|0"), activity.getSharedPreferences("app_control", Context.MODE_PRIVATE).getStringSet("rules", null))
     }
 
     @Test
